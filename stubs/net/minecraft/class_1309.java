@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1 (not served here): LivingEntity.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1309 extends class_1297 {
+    public final List<class_1293> effects = new ArrayList<>();
+    public float health = 20;
+
+    public boolean method_37222(class_1293 effect, class_1297 source) {
+        return effects.add(effect);
+    }
+
+    public boolean method_5643(class_1282 source, float amount) {
+        health -= amount;
+        return true;
+    }
+}
