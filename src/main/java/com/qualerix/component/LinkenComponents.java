@@ -12,6 +12,14 @@ public class LinkenComponents {
     
     public static void setLinkenActive(class_1309 entity, boolean active) {
         // Не используем isActive, только времена
+        class_1799 sphere = entity instanceof class_3222 player ? findLinkenSphere(player) : null;
+        if (sphere == null) return;
+        if (active) {
+            sphere.method_7948().method_10551("LinkenCooldown");
+            sphere.method_7948().method_10551("LinkenTriggered");
+        } else {
+            triggerLinken(entity);
+        }
     }
     
     public static boolean isLinkenActive(class_1309 entity) {
