@@ -70,11 +70,14 @@ class LinkenTest {
     }
 
     @Test
-    void hitRightAfterBlockedEffectIsCancelledOnce() {
+    void hitRightAfterBlockedEffectIsCancelledOnce() throws Exception {
         server.run("effect poison");
-        sphere.method_7948().method_10544("LinkenTriggered", System.currentTimeMillis());
-        assertTrue(server.run("damage 4").startsWith("-> false | health 20.0"));
+        Thread.sleep(60);
+        sphere.method_7948().method_10544("LinkenCooldown", System.currentTimeMillis() - 1);
         assertTrue(server.run("damage 4").startsWith("-> true | health 16.0"));
+        server.run("effect poison");
+        assertTrue(server.run("damage 4").startsWith("-> false | health 16.0"));
+        assertTrue(server.run("damage 4").startsWith("-> true | health 12.0"));
     }
 
     @Test
