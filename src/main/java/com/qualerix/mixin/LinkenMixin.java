@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(net.minecraft.class_1309.class)
 public abstract class LinkenMixin {
 
-    @Unique private long linkenJustTriggered = 0;
+    @Unique private long linkenTriggeredAt = 0;
 
     @Inject(method = "method_37222(Lnet/minecraft/class_1293;Lnet/minecraft/class_1297;)Z", at = @At("HEAD"), cancellable = true)
     private void linkenBlockEffect(net.minecraft.class_1293 effect, net.minecraft.class_1297 source, CallbackInfoReturnable<Boolean> cir) {
@@ -24,7 +24,7 @@ public abstract class LinkenMixin {
         if (effect.method_5579().method_5573()) return;
 
         cir.setReturnValue(false);
-        linkenJustTriggered = System.currentTimeMillis();
+        linkenTriggeredAt = System.currentTimeMillis();
         com.qualerix.component.LinkenComponents.triggerLinken(self);
         spawnLinkenParticles(self);
     }
@@ -33,9 +33,9 @@ public abstract class LinkenMixin {
     private void linkenBlockDamage(net.minecraft.class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         net.minecraft.class_1309 self = (net.minecraft.class_1309) (Object) this;
         if (ModComponents.isCounterspellActive(self)) return;
-        if (com.qualerix.component.LinkenComponents.isLinkenActive(self) && System.currentTimeMillis() - linkenJustTriggered < 50) { // 50ms после срабатывания
+        if (com.qualerix.component.LinkenComponents.isLinkenActive(self) && System.currentTimeMillis() - linkenTriggeredAt < 50) { // 50ms после срабатывания
             cir.setReturnValue(false);
-            linkenJustTriggered = 0;
+            linkenTriggeredAt = 0;
         }
     }
 
